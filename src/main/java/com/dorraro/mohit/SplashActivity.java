@@ -21,6 +21,10 @@ import butterknife.ButterKnife;
 
 import com.dorraro.mohit.category.MainActivity;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import unnamed.AdIdResponse;
 import unnamed.BaseActivity;
 import unnamed.NetworkUtils;
@@ -28,9 +32,6 @@ import unnamed.Prefs;
 import unnamed.RegisterRequest;
 import unnamed.RegisterResponse;
 import unnamed.erb;
-import unnamed.eyn;
-import unnamed.eyp;
-import unnamed.eyx;
 
 /**
  * Entry screen. It fetches ad unit ids, checks storage permission, then moves to MainActivity, and
@@ -89,24 +90,24 @@ public class SplashActivity extends BaseActivity {
         public void loadAdIds() {
             if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
 
-                apiService.getAdIds().a(new eyp<AdIdResponse>() {
+                apiService.getAdIds().enqueue(new Callback<AdIdResponse>() {
                     @Override
-                    public void a(eyn<AdIdResponse> call, eyx<AdIdResponse> response) {
-                        if (response.a() != null) {
-                            if (response.a().isSuccess()) {
+                    public void onResponse(Call<AdIdResponse> call, Response<AdIdResponse> response) {
+                        if (response.body() != null) {
+                            if (response.body().isSuccess()) {
                                 // Keys other than the three below are ignored, and a repeated key
                                 // keeps its last value.
-                                for (int i = 0; i < response.a().getData().size(); i++) {
-                                    if (response.a().getData().get(i).getKey().equals("banner_id")) {
-                                        bannerAdId = response.a().getData().get(i).getValue();
-                                    } else if (response.a().getData().get(i).getKey().equals("interstitial_id")) {
-                                        interstitialAdId = response.a().getData().get(i).getValue();
-                                    } else if (response.a().getData().get(i).getKey().equals("video_id")) {
-                                        videoAdId = response.a().getData().get(i).getValue();
+                                for (int i = 0; i < response.body().getData().size(); i++) {
+                                    if (response.body().getData().get(i).getKey().equals("banner_id")) {
+                                        bannerAdId = response.body().getData().get(i).getValue();
+                                    } else if (response.body().getData().get(i).getKey().equals("interstitial_id")) {
+                                        interstitialAdId = response.body().getData().get(i).getValue();
+                                    } else if (response.body().getData().get(i).getKey().equals("video_id")) {
+                                        videoAdId = response.body().getData().get(i).getValue();
                                     }
                                 }
                             } else {
-                                showErrorSnackbar(112, response.a().getMessage());
+                                showErrorSnackbar(112, response.body().getMessage());
                             }
                         } else {
                             showErrorSnackbar(112, getString(R.string.mgs_wrong));
@@ -114,7 +115,7 @@ public class SplashActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(eyn<AdIdResponse> call, Throwable t) {
+                    public void onFailure(Call<AdIdResponse> call, Throwable t) {
                         showErrorSnackbar(112, TheVideoStatusApp.getInstance().getString(R.string.error_server_message));
                     }
                 });
@@ -157,12 +158,12 @@ public class SplashActivity extends BaseActivity {
         public void registerDevice(RegisterRequest registerRequest) {
             if (NetworkUtils.isNetworkAvailable(TheVideoStatusApp.getInstance())) {
 
-                apiService.registerDevice(registerRequest).a(new eyp<RegisterResponse>() {
+                apiService.registerDevice(registerRequest).enqueue(new Callback<RegisterResponse>() {
                     @Override
-                    public void a(eyn<RegisterResponse> call, eyx<RegisterResponse> response) {
-                        if (response.a() != null) {
-                            if (!response.a().isSuccess()) {
-                                showErrorSnackbar(111, response.a().getMessage());
+                    public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
+                        if (response.body() != null) {
+                            if (!response.body().isSuccess()) {
+                                showErrorSnackbar(111, response.body().getMessage());
                             }
                         } else {
                             showErrorSnackbar(111, getString(R.string.mgs_wrong));
@@ -170,7 +171,7 @@ public class SplashActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(eyn<RegisterResponse> call, Throwable t) {
+                    public void onFailure(Call<RegisterResponse> call, Throwable t) {
                         showErrorSnackbar(111, TheVideoStatusApp.getInstance().getString(R.string.error_server_message));
                     }
                 });

@@ -2,6 +2,7 @@ package com.dorraro.mohit;
 
 import android.app.Application;
 import android.content.Context;
+import android.support.multidex.MultiDex;
 import android.support.v4.util.ArrayMap;
 
 import java.util.concurrent.TimeUnit;
@@ -11,12 +12,11 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import unnamed.AppInitializer;
 import unnamed.HttpConfig;
 import unnamed.RetrofitBuilder;
-import unnamed.br;
-import unnamed.enk;
 import unnamed.erb;
 
 /**
@@ -26,7 +26,7 @@ public class TheVideoStatusApp extends Application {
 
     private static TheVideoStatusApp instance;
     private OkHttpClient okHttpClient;
-    private enk retrofit;
+    private Retrofit retrofit;
 
     public static TheVideoStatusApp getInstance() {
         return instance;
@@ -69,7 +69,7 @@ public class TheVideoStatusApp extends Application {
         return okHttpClient;
     }
 
-    public enk getRetrofit() {
+    public Retrofit getRetrofit() {
         // Built on first call and reused afterwards.
         if (retrofit == null) {
             retrofit = new RetrofitBuilder.Builder().build();
@@ -80,6 +80,6 @@ public class TheVideoStatusApp extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        br.a(this);
+        MultiDex.install(this);
     }
 }
