@@ -202,7 +202,8 @@ public class SplashActivity extends BaseActivity {
         }
 
         /**
-         * The id is not read here. Every retry action re-registers the device.
+         * The id tells which call failed: RETRY fetches the ad ids again for 112 and re-registers
+         * the device for 111.
          */
         public void showErrorSnackbar(int id, String errorMsg) {
             Snackbar snackbar = Snackbar
@@ -211,6 +212,10 @@ public class SplashActivity extends BaseActivity {
                         @Override
                         @SuppressLint("HardwareIds")
                         public void onClick(View view) {
+                            if (id == 112) {
+                                loadAdIds();
+                                return;
+                            }
                             registerDevice(new RegisterRequest(Prefs.getString(getApplicationContext(),
                                     "register_id",
                                     "register_fid", ""),
