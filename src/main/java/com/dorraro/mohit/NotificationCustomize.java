@@ -81,7 +81,7 @@ public class NotificationCustomize extends NotificationExtenderService {
 
                         imageUrl = data.getString("image");
                         Intent videoIntent = new Intent(getApplicationContext(), VideoDetailsActivity.class);
-                        videoIntent.putExtra("noti_video_data", videoData);
+                        videoIntent.putExtra("noti_video_data", videoData.build());
                         showNotification(getApplicationContext(), data.getString("title"),
                                 data.getString("message"), "", imageUrl, data.getString("v_icon"), data.getString("v_image"), videoIntent);
                         break;
