@@ -1,6 +1,7 @@
 package com.dorraro.mohit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import com.dorraro.mohit.category.MainActivity;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -109,10 +111,11 @@ public class SplashActivityTest {
         start();
         String playerId = Prefs.getString(app, "register_id", "register_fid", "");
         assertTrue(!playerId.isEmpty());
-        RecordedRequest request = server.takeRequest();
+        RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
         if (!request.getPath().equals("/register_device")) {
-            request = server.takeRequest();
+            request = server.takeRequest(10, TimeUnit.SECONDS);
         }
+        assertNotNull(request);
         assertEquals("{\"playerId\":\"" + playerId + "\",\"deviceId\":\"device-1\"}", request.getBody().readUtf8());
     }
 
