@@ -1,10 +1,9 @@
 #!/usr/bin/env python3
 """Stand-in for the app's backend, which is not available. It serves the ad unit ids held in
 ad_ids.json beside this file and keeps device registrations in memory. It listens on
-localhost:8080 (or the port given), where the app's base_url points."""
+localhost:8080, where the app's base_url points."""
 import json
 import os
-import sys
 from http.server import BaseHTTPRequestHandler, HTTPServer
 
 HERE = os.path.dirname(os.path.abspath(__file__))
@@ -39,4 +38,4 @@ class Handler(BaseHTTPRequestHandler):
         self.answer({"success": True, "message": "registered"})
 
 
-HTTPServer(("localhost", int(sys.argv[1]) if len(sys.argv) > 1 else 8080), Handler).serve_forever()
+HTTPServer(("localhost", 8080), Handler).serve_forever()
