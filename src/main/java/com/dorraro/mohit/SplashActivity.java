@@ -120,7 +120,7 @@ public class SplashActivity extends BaseActivity {
                     }
                 });
             } else {
-                showRetrySnackbar();
+                showErrorSnackbar(112, getString(R.string.error_connection_title));
             }
         }
 

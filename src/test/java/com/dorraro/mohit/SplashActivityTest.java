@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -158,6 +159,23 @@ public class SplashActivityTest {
         SplashActivity splash = start();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.error_connection_title), Host.snackbarText(splash));
+    }
+
+    @Test
+    public void adIdFetchOfflineRetriesTheFetch() throws Exception {
+        SplashActivity splash = start();
+        Host.runUntil(() -> calls.containsKey("/ad_ids") && calls.containsKey("/register_device"));
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        splash.loadAdIds();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.error_connection_title), Host.snackbarText(splash));
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        splash.findViewById(android.support.design.R.id.snackbar_action).performClick();
+        Host.runUntil(() -> calls.get("/ad_ids") == 2);
+        assertEquals(2, (int) calls.get("/ad_ids"));
+        assertEquals(1, (int) calls.get("/register_device"));
     }
 
     @Test
