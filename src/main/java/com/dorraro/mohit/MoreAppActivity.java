@@ -149,7 +149,7 @@ public class MoreAppActivity extends BaseActivity {
 
                 } catch (ActivityNotFoundException anfe) {
                     mAMoreWvMoreApp.loadUrl(url);
-                    return false;
+                    return true;
                 }
             }
             return true;

@@ -63,7 +63,7 @@ public class WebScreensTest {
 
         shadowOf(app).checkActivities(true);
         String storeLink = "https://play.google.com/store/apps/details?id=com.other";
-        assertFalse(client.shouldOverrideUrlLoading(webView, storeLink));
+        assertTrue(client.shouldOverrideUrlLoading(webView, storeLink));
         assertEquals(storeLink, shadowOf(webView).getLastLoadedUrl());
     }
 
