@@ -103,7 +103,7 @@ public class NotificationCustomize extends NotificationExtenderService {
                         data.getString("message"), "", "", "", "", intent);
             }
         } catch (JSONException e) {
-
+            Log.d(TAG, "handleDataMessage: " + e.getMessage());
         } catch (Exception e) {
             Log.d(TAG, "handleDataMessage: " + e.getMessage());
         }
