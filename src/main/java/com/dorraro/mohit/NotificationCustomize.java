@@ -32,8 +32,7 @@ public class NotificationCustomize extends NotificationExtenderService {
     @Override
     public boolean a(NotificationReceivedResult notificationReceivedResult) {
 
-        JSONObject data = notificationReceivedResult.c.f;
-        final JSONObject finalData = data;
+        final JSONObject data = notificationReceivedResult.c.f;
 
         NotificationExtenderService.a overrideSettings = new NotificationExtenderService.a();
         // Parsing and display run inside the extender. Any exception is caught here, so the
@@ -42,7 +41,7 @@ public class NotificationCustomize extends NotificationExtenderService {
             @Override
             public NotificationCompat.Builder extend(NotificationCompat.Builder builder) {
                 try {
-                    handleDataMessage(finalData);
+                    handleDataMessage(data);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
