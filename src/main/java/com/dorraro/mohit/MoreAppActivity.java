@@ -44,7 +44,7 @@ public class MoreAppActivity extends BaseActivity {
         setUpToolbar(mToolbar, getString(R.string.more_app));
 
         mAMoreWvMoreApp.getSettings().setJavaScriptEnabled(true);
-        mAMoreWvMoreApp.setWebViewClient(new MoreAppActivity.WebClient());
+        mAMoreWvMoreApp.setWebViewClient(new WebClient());
 
         // Network is checked before loading, so offline users get the retry view instead of a
         // WebView error page.
