@@ -125,8 +125,8 @@ public class SplashActivity extends BaseActivity {
         }
 
         private boolean hasStoragePermission() {
-            int readExternalStoragePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            return (readExternalStoragePermission == PackageManager.PERMISSION_GRANTED);
+            int writeExternalStoragePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            return (writeExternalStoragePermission == PackageManager.PERMISSION_GRANTED);
         }
 
         private void requestStoragePermission() {
