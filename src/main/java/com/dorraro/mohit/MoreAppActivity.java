@@ -139,10 +139,10 @@ public class MoreAppActivity extends BaseActivity {
                 }
                 try {
 
-                    String codeUrl = url.substring(queryStart);
+                    String query = url.substring(queryStart);
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse("market://details" + codeUrl));
+                    intent.setData(Uri.parse("market://details" + query));
                     startActivity(intent);
 
                     return true;
