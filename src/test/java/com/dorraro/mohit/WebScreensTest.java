@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -70,7 +71,7 @@ public class WebScreensTest {
     @Test
     public void offlineShowsErrorViewAndRetryLoadsOnceOnline() {
         ShadowConnectivityManager connectivity = shadowOf(app.getSystemService(ConnectivityManager.class));
-        android.net.NetworkInfo online = app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        NetworkInfo online = app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
         connectivity.setActiveNetworkInfo(null);
         MoreAppActivity activity = Robolectric.buildActivity(MoreAppActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.mErrorView.getVisibility());
